@@ -2,10 +2,8 @@ package talletor.cashreward.cashreward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,12 +17,7 @@ import java.time.Duration;
 public class SplashScreenActivityTest extends AppCase {
 
     private Intent launch() throws InterruptedException {
-        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        waitFor(() -> !progress.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return shadowOf(activity).getNextStartedActivity();
+        return splashOpens(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
     }
 
     @Test
