@@ -74,10 +74,6 @@ public class AppServer {
         return tasksDone.getOrDefault(user, Collections.emptySet());
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static Properties settings(String file) throws IOException {
         Properties settings = new Properties();
         try (Reader reader = new FileReader(file, StandardCharsets.UTF_8)) {
