@@ -68,6 +68,14 @@ public class SplashScreenActivity extends AppCompatActivity {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
     ProgressDialog progressDialog;
     @SuppressLint("StaticFieldLeak")
     class AdmobAppIdAsyncTask extends AsyncTask<String, String, String> {
@@ -115,6 +123,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     data = inputStream.read();
                     builder.append(current);
                 }
+                wr.close();
+                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -173,6 +183,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     data = inputStream.read();
                     builder.append(current);
                 }
+                wr.close();
+                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -231,6 +243,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     data = inputStream.read();
                     builder.append(current);
                 }
+                wr.close();
+                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
