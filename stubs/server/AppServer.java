@@ -66,6 +66,10 @@ public class AppServer {
         });
     }
 
+    public void stop() {
+        http.stop(0);
+    }
+
     public int coins(String user) {
         return coins.getOrDefault(user, 0);
     }

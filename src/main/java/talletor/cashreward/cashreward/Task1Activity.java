@@ -134,7 +134,7 @@ public class Task1Activity extends AppCompatActivity {
                 || getIntent().getExtras().containsKey("final") && getIntent().getExtras().getString("final", "").equals("6")) {
             clkTxt.setText(sharedPreferences.getInt("Click6", 0) + "/0");
             impTxt.setText(sharedPreferences.getInt("Impression6", 0) + "/15");
-            installTxt.setText(sharedPreferences.getInt("Install6", 0) + "/0");
+            installTxt.setText(sharedPreferences.getInt("Install6", 0) + "/1");
         }
         if (getIntent().getExtras().containsKey("value") && getIntent().getExtras().getString("value", "").equals("1")
                 || getIntent().getExtras().containsKey("final") && getIntent().getExtras().getString("final", "").equals("1")) {
@@ -314,6 +314,8 @@ public class Task1Activity extends AppCompatActivity {
                 while ((ch = in.read()) != -1) {
                     result.append((char) ch);
                 }
+                wr.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -359,6 +361,8 @@ public class Task1Activity extends AppCompatActivity {
                 while ((ch = in.read()) != -1) {
                     result.append((char) ch);
                 }
+                wr.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -404,6 +408,8 @@ public class Task1Activity extends AppCompatActivity {
                 while ((ch = in.read()) != -1) {
                     result.append((char) ch);
                 }
+                wr.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -449,6 +455,8 @@ public class Task1Activity extends AppCompatActivity {
                 while ((ch = in.read()) != -1) {
                     result.append((char) ch);
                 }
+                wr.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -494,6 +502,8 @@ public class Task1Activity extends AppCompatActivity {
                 while ((ch = in.read()) != -1) {
                     result.append((char) ch);
                 }
+                wr.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -539,6 +549,8 @@ public class Task1Activity extends AppCompatActivity {
                 while ((ch = in.read()) != -1) {
                     result.append((char) ch);
                 }
+                wr.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -589,14 +601,21 @@ public class Task1Activity extends AppCompatActivity {
                 while ((ch = in.read()) != -1) {
                     result.append((char) ch);
                 }
+                wr.close();
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return result.toString();
         }
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(Task1Activity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(Task1Activity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
         }
     }

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppServer;
+
 public class Task1ActivityTest extends AppCase {
 
     private static Task1Activity open(String extra, int task) {
@@ -59,7 +61,7 @@ public class Task1ActivityTest extends AppCase {
             Task1Activity activity = open(task % 2 == 0 ? "final" : "value", task);
             assertEquals(clickTargets[task - 1], text(activity, R.id.textView17));
             assertEquals("0/15", text(activity, R.id.textView10));
-            assertEquals("0/0", text(activity, R.id.textView19));
+            assertEquals(task == 6 ? "0/1" : "0/0", text(activity, R.id.textView19));
         }
     }
 
@@ -106,6 +108,20 @@ public class Task1ActivityTest extends AppCase {
         waitFor(() -> "Coins Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, server.coins("finisher"));
         waitFor(() -> server.tasksDone("finisher").contains(3));
+    }
+
+    @Test
+    public void aFailedWalletUpdateIsNotShownAsAdded() throws Exception {
+        prefs().edit().putString("Username", "unpaid").putString("Password", "pw").putInt("task_btn", 2)
+                .putInt("Impression2", 15).apply();
+        open("value", 2);
+        server.stop();
+        try {
+            dialogClick(DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> "Coins Not Added, Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = new AppServer(settings);
+        }
     }
 
     @Test
