@@ -243,6 +243,7 @@ public class Task1_TimerActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
+                    countDownTimer = null;
                     count_1.setText("Finish");
                     count_1.setTextSize(50);
 
@@ -300,7 +301,19 @@ public class Task1_TimerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
+        if (countDownTimer == null) {
+            super.onBackPressed();
+            return;
+        }
         Toast.makeText(this, "Please Wait until the timer finish", Toast.LENGTH_SHORT).show();
     }
 

@@ -98,20 +98,23 @@ public class Task1_TimerActivityTest extends AppCase {
     }
 
     @Test
-    public void backWaitsForTheTimer() {
+    public void backWaitsForARunningTimer() {
         Task1_TimerActivity activity = open(1);
+        click(shownAd(), DialogInterface.BUTTON_NEGATIVE);
         activity.onBackPressed();
         assertEquals("Please Wait until the timer finish", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void offlineShowsNoAd() {
+    public void offlineShowsNoAdAndBackLeaves() {
         goOffline();
         Task1_TimerActivity activity = open(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please On Your Internet Connection and Open App again", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.bannerAdAdView)).getChildCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
