@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +30,7 @@ public class Task1_TimerActivity extends AppCompatActivity {
     AdView adView;
     AdRequest adRequest;
 
-    Integer i = 0;
+    Integer adClicks = 0;
 
     TextView count_1;
 
@@ -53,12 +52,12 @@ public class Task1_TimerActivity extends AppCompatActivity {
             interstitialAdUnit = sp.getString("Interstitial", "");
             bannerAd = sp.getString("Banner", "");
 
-            View view = findViewById(R.id.bannerAdAdView);
+            RelativeLayout bannerLayout = findViewById(R.id.bannerAdAdView);
             adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(bannerAd);
 
-            ((RelativeLayout) view).addView(adView);
+            bannerLayout.addView(adView);
 
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -81,13 +80,12 @@ public class Task1_TimerActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLeftApplication() {
-                    Integer integer = i;
-                    i = i + 1;
+                    adClicks = adClicks + 1;
                     Toast.makeText(Task1_TimerActivity.this, "Please Wait for 30 sec and Press Back", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                     if (interstitialAd.isLoaded()) {
@@ -114,11 +112,11 @@ public class Task1_TimerActivity extends AppCompatActivity {
         final SharedPreferences sp = getSharedPreferences(getString(R.string.sharedpref_appname), MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
 
-        if (i > 0 && sp.getInt("TaskStarted", 0) == 1) {
-            int x = sp.getInt("apps_installed", 0) + 1;
-            int y = getPackageManager().getInstalledApplications(0).size();
+        if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 1) {
+            int appsWithInstall = sp.getInt("apps_installed", 0) + 1;
+            int appsNow = getPackageManager().getInstalledApplications(0).size();
 
-            if (x == y) {
+            if (appsWithInstall == appsNow) {
                 editor.putInt("Install1", sp.getInt("Install1", 0) + 1);
 
                 editor.putInt("Impression1", sp.getInt("Impression1", 0)).apply();
@@ -135,11 +133,11 @@ public class Task1_TimerActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 2) {
-            int x = sp.getInt("apps_installed", 0) + 1;
-            int y = getPackageManager().getInstalledApplications(0).size();
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 2) {
+            int appsWithInstall = sp.getInt("apps_installed", 0) + 1;
+            int appsNow = getPackageManager().getInstalledApplications(0).size();
 
-            if (x == y) {
+            if (appsWithInstall == appsNow) {
                 editor.putInt("Install2", sp.getInt("Install2", 0) + 1);
 
                 editor.putInt("Impression2", sp.getInt("Impression2", 0)).apply();
@@ -154,10 +152,10 @@ public class Task1_TimerActivity extends AppCompatActivity {
                 intent.putExtra("final", "2");
                 startActivity(intent);
             }
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 3) {
-            int x = sp.getInt("apps_installed", 0) + 1;
-            int y = getPackageManager().getInstalledApplications(0).size();
-            if (x == y) {
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 3) {
+            int appsWithInstall = sp.getInt("apps_installed", 0) + 1;
+            int appsNow = getPackageManager().getInstalledApplications(0).size();
+            if (appsWithInstall == appsNow) {
 
                 editor.putInt("Install3", sp.getInt("Install3", 0) + 1);
 
@@ -173,11 +171,11 @@ public class Task1_TimerActivity extends AppCompatActivity {
                 intent.putExtra("final", "3");
                 startActivity(intent);
             }
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 4) {
-            int x = sp.getInt("apps_installed", 0) + 1;
-            int y = getPackageManager().getInstalledApplications(0).size();
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 4) {
+            int appsWithInstall = sp.getInt("apps_installed", 0) + 1;
+            int appsNow = getPackageManager().getInstalledApplications(0).size();
 
-            if (x == y) {
+            if (appsWithInstall == appsNow) {
                 editor.putInt("Install4", sp.getInt("Install4", 0) + 1);
 
                 editor.putInt("Impression4", sp.getInt("Impression4", 0)).apply();
@@ -193,10 +191,10 @@ public class Task1_TimerActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 5) {
-            int x = sp.getInt("apps_installed", 0) + 1;
-            int y = getPackageManager().getInstalledApplications(0).size();
-            if (x == y) {
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 5) {
+            int appsWithInstall = sp.getInt("apps_installed", 0) + 1;
+            int appsNow = getPackageManager().getInstalledApplications(0).size();
+            if (appsWithInstall == appsNow) {
                 editor.putInt("Install5", sp.getInt("Install5", 0) + 1);
 
                 editor.putInt("Impression5", sp.getInt("Impression5", 0)).apply();
@@ -212,10 +210,10 @@ public class Task1_TimerActivity extends AppCompatActivity {
                 startActivity(intent);
 
             }
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 6) {
-            int x = sp.getInt("apps_installed", 0) + 1;
-            int y = getPackageManager().getInstalledApplications(0).size();
-            if (x == y) {
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 6) {
+            int appsWithInstall = sp.getInt("apps_installed", 0) + 1;
+            int appsNow = getPackageManager().getInstalledApplications(0).size();
+            if (appsWithInstall == appsNow) {
                 editor.putInt("Install6", sp.getInt("Install6", 0) + 1);
 
                 editor.putInt("Impression6", sp.getInt("Impression6", 0)).apply();
