@@ -38,7 +38,7 @@ public class Task1Activity extends AppCompatActivity {
     String bannerAd;
     AdRequest adRequest;
     AdView adView;
-    String username__, password__;
+    String username, password;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,11 +54,11 @@ public class Task1Activity extends AppCompatActivity {
         if (isNetworkAvailable()){
             SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.sharedpref_appname), Context.MODE_PRIVATE);
             bannerAd = sharedPreferences.getString("Banner", "");
-            View relativeLayout =findViewById(R.id.bannerAdAdView);
+            RelativeLayout relativeLayout = findViewById(R.id.bannerAdAdView);
             adView = new AdView(Task1Activity.this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(bannerAd);
-            ((RelativeLayout) relativeLayout).addView(adView);
+            relativeLayout.addView(adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             displayImpressionsAndClick();
@@ -103,8 +103,8 @@ public class Task1Activity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public void displayImpressionsAndClick() {
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.sharedpref_appname), Context.MODE_PRIVATE);
-        username__ = sharedPreferences.getString("Username", "");
-        password__ = sharedPreferences.getString("Password", "");
+        username = sharedPreferences.getString("Username", "");
+        password = sharedPreferences.getString("Password", "");
         if (getIntent().getExtras().containsKey("value") && getIntent().getExtras().getString("value", "").equals("1")
                 || getIntent().getExtras().containsKey("final") && getIntent().getExtras().getString("final", "").equals("1")) {
             clkTxt.setText(sharedPreferences.getInt("Click1", 0) + "/1");
@@ -146,8 +146,8 @@ public class Task1Activity extends AppCompatActivity {
                 alertDialog.setMessage("Your Task 1 Is Completed");
                 alertDialog.setPositiveButton("OK!!", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new walletupdate().execute(new String[]{ username__, password__, "100"});
-                        new task1().execute(new String[]{username__, password__});
+                        new walletupdate().execute(username, password, "100");
+                        new task1().execute(username, password);
                         Intent intent = new Intent(Task1Activity.this, HomeActivity.class);
                         intent.putExtra("taskactivity","task");
                         startActivity(intent);
@@ -166,8 +166,8 @@ public class Task1Activity extends AppCompatActivity {
                 alertDialog.setMessage("Your Task 2 Is Completed");
                 alertDialog.setPositiveButton("OK!!", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new walletupdate().execute(new String[]{ username__, password__, "100"});
-                        new task2().execute(new String[]{username__, password__});
+                        new walletupdate().execute(username, password, "100");
+                        new task2().execute(username, password);
                         Intent intent = new Intent(Task1Activity.this, HomeActivity.class);
                         intent.putExtra("taskactivity","task");
                         startActivity(intent);
@@ -186,8 +186,8 @@ public class Task1Activity extends AppCompatActivity {
                 alertDialog.setMessage("Your Task 3 Is Completed");
                 alertDialog.setPositiveButton("OK!!", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new walletupdate().execute(new String[]{ username__, password__, "100"});
-                        new task3().execute(new String[]{username__, password__});
+                        new walletupdate().execute(username, password, "100");
+                        new task3().execute(username, password);
                         Intent intent = new Intent(Task1Activity.this, HomeActivity.class);
                         intent.putExtra("taskactivity","task");
                         startActivity(intent);
@@ -206,8 +206,8 @@ public class Task1Activity extends AppCompatActivity {
                 alertDialog.setMessage("Your Task 4 Is Completed");
                 alertDialog.setPositiveButton("OK!!", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new walletupdate().execute(new String[]{ username__, password__, "100"});
-                        new task4().execute(new String[]{username__, password__});
+                        new walletupdate().execute(username, password, "100");
+                        new task4().execute(username, password);
                         Intent intent = new Intent(Task1Activity.this, HomeActivity.class);
                         intent.putExtra("taskactivity","task");
                         startActivity(intent);
@@ -226,8 +226,8 @@ public class Task1Activity extends AppCompatActivity {
                 alertDialog.setMessage("Your Task 5 Is Completed");
                 alertDialog.setPositiveButton("OK!!", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new walletupdate().execute(new String[]{ username__, password__, "100"});
-                        new task5().execute(new String[]{username__, password__});
+                        new walletupdate().execute(username, password, "100");
+                        new task5().execute(username, password);
                         Intent intent = new Intent(Task1Activity.this, HomeActivity.class);
                         intent.putExtra("taskactivity","task");
                         startActivity(intent);
@@ -246,8 +246,8 @@ public class Task1Activity extends AppCompatActivity {
                 alertDialog.setMessage("Your Task 6 Is Completed");
                 alertDialog.setPositiveButton("OK!!", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new walletupdate().execute(new String[]{ username__, password__, "100"});
-                        new task6().execute(new String[]{username__, password__});
+                        new walletupdate().execute(username, password, "100");
+                        new task6().execute(username, password);
                         Intent intent = new Intent(Task1Activity.this, HomeActivity.class);
                         intent.putExtra("taskactivity","task");
                         startActivity(intent);
