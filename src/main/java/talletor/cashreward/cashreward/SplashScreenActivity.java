@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
-    String username_,password_;
+    String username,password;
     String admobAppId;
 
 
@@ -37,8 +37,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         if (isNetworkAvailable()){
             SharedPreferences preferences = getSharedPreferences(getString(R.string.sharedpref_appname), Context.MODE_PRIVATE);
-            username_ = preferences.getString("Username", "");
-            password_ = preferences.getString("Password", "");
+            username = preferences.getString("Username", "");
+            password = preferences.getString("Password", "");
 
             new AdmobAppIdAsyncTask().execute();
 
@@ -46,7 +46,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (username_.equals("") || password_.equals("")) {
+                    if (username.equals("") || password.equals("")) {
                         Intent i = new Intent(SplashScreenActivity.this, LoginActivity.class);
                         finishAffinity();
                         startActivity(i);
